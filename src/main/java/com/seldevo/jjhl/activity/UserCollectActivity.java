@@ -1,0 +1,54 @@
+package com.seldevo.jjhl.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldevo.jjhl.R;
+import com.seldevo.jjhl.activity.base.BaseViewPagerActivity;
+import com.seldevo.jjhl.fragment.CommodityCollectFragment;
+import com.seldevo.jjhl.multi_merchant.fragment.MerchantCollectFragment;
+import com.seldevo.jjhl.utils.ViewPagerUtils.FrgamentPager.FragmentPagerItem;
+import com.seldevo.jjhl.view.smarttablayout.SmartTabLayout;
+
+public class UserCollectActivity extends BaseViewPagerActivity{
+    @Override
+    protected void initView() {
+        super.initView();
+        setTitleText(R.string.title_activity_user_commodity_collect);
+        viewPager.setOffscreenPageLimit(2);
+        pagers.add(FragmentPagerItem.of("商品", CommodityCollectFragment.class));
+        pagers.add(FragmentPagerItem.of("店铺", MerchantCollectFragment.class));
+
+        pagerItemAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected SmartTabLayout.TabProvider getCustomTabView() {
+        return new SmartTabLayout.TabProvider() {
+            @Override
+            public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
+                TextView tv_order_pager_tab = (TextView) inflate(R.layout.layout_general_pager_tab, container, false);
+                switch (position) {
+                    case 0:
+                        tv_order_pager_tab.setText("商品");
+                        break;
+                    case 1:
+                        tv_order_pager_tab.setText("店铺");
+                        break;
+                }
+
+                return tv_order_pager_tab;
+            }
+        };
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_user_collect);
+
+    }
+
+
+}

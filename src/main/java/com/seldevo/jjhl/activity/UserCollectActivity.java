@@ -9,8 +9,8 @@ import com.seldevo.jjhl.R;
 import com.seldevo.jjhl.activity.base.BaseViewPagerActivity;
 import com.seldevo.jjhl.fragment.CommodityCollectFragment;
 import com.seldevo.jjhl.multi_merchant.fragment.MerchantCollectFragment;
-import com.seldevo.jjhl.utils.ViewPagerUtils.FrgamentPager.FragmentPagerItem;
-import com.seldevo.jjhl.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 public class UserCollectActivity extends BaseViewPagerActivity{
     @Override

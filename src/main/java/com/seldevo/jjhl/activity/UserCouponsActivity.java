@@ -9,8 +9,8 @@ import com.seldevo.jjhl.R;
 import com.seldevo.jjhl.activity.base.BaseViewPagerActivity;
 import com.seldevo.jjhl.fragment.CouponsSquareFragment;
 import com.seldevo.jjhl.fragment.UserCouponsFragment;
-import com.seldevo.jjhl.utils.ViewPagerUtils.FrgamentPager.FragmentPagerItem;
-import com.seldevo.jjhl.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 public class UserCouponsActivity extends BaseViewPagerActivity {
 

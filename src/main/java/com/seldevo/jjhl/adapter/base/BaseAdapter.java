@@ -46,6 +46,13 @@ public abstract class BaseAdapter<T> extends UltimateViewAdapter<BaseViewHolder>
     }
 
     @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+        return onCreateViewHolderItem(parent, 0);
+    }
+
+    public abstract BaseViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType);
+
+    @Override
     public long generateHeaderId(int position) {
         return 0;
     }

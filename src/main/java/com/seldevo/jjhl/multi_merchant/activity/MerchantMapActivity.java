@@ -135,7 +135,7 @@ public class MerchantMapActivity extends ToolBarActivity {
      * 将指定坐标系的坐标转换为高德地图坐标。
      */
     private LatLng converter(LatLng sourceLatLng, CoordinateConverter.CoordType coordType) {
-        CoordinateConverter converter = new CoordinateConverter();
+        CoordinateConverter converter = new CoordinateConverter(this);
         converter.from(coordType);
 // sourceLatLng待转换坐标点
         converter.coord(sourceLatLng);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.seldevo.jjhl.R;
 import com.seldevo.jjhl.utils.DensityUtil;
-import com.seldevo.jjhl.view.flowlayout.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 
 import java.util.List;
 

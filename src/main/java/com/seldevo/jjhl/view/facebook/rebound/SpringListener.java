@@ -1,5 +1,7 @@
 package com.seldevo.jjhl.view.facebook.rebound;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Callbacks a Spring makes to its listeners when it activates, updates, settles or gets a new end
  * state.

@@ -1,5 +1,7 @@
 package com.seldevo.jjhl.view.facebook.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * Hooks that a BaseSpringSystem calls before and after each integration pass.
  */

@@ -1,0 +1,6 @@
+package com.seldevo.jjhl.stub;
+
+public class AccountActions {
+    static void register(ShopServer server) {
+    }
+}

@@ -22,7 +22,8 @@ for aar in $(find "$AARS" -name '*.aar' | sort); do
   [ -d "$dir/res" ] && RES="$RES -S $dir/res"
 done
 rm -rf $T/classes/META-INF/*.kotlin_module
-ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+# The map SDK jar brings assets (its data and marker icons) that an app package holds.
+ASSETS=""; [ -d $T/jar-assets/assets ] && ASSETS="-A $T/jar-assets/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
   -I "$FRAMEWORK" --extra-packages "$PACKAGES" $ASSETS -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools

@@ -51,6 +51,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        currentPageNum = 1;
         if (currentPageNum == 1) {
             data.clear();
         }

@@ -55,7 +55,7 @@ public class UserTeamAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		String string = groupArray.get(groupPosition);
+		String string = childArray.get(groupPosition).get(childPosition);
 		ChildViewHolder childViewHolder;
 		View view;
 		// A recycled convertView is assumed to carry the ChildViewHolder set as its tag below.

@@ -61,7 +61,15 @@ public abstract class BaseListActivity extends BaseActivity implements LoadMoreL
             }
         };
         if (isEnableLoadMore()) {
-            loadMoreListener = new LoadMoreListener(ListAdapter.inflateLoadMoreView(recyclerView), this);
+            loadMoreListener = new LoadMoreListener(ListAdapter.inflateLoadMoreView(recyclerView), new LoadMoreListener.LoadMoreHandler() {
+                @Override
+                public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
+                    // 第一页还没有数据时不加载下一页
+                    if (!data.isEmpty()) {
+                        BaseListActivity.this.onLoadMore(itemsCount, maxLastVisiblePosition);
+                    }
+                }
+            });
         }
         adapter.attachTo(recyclerView, new Runnable() {
             @Override

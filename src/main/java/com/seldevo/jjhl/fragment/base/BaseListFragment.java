@@ -143,7 +143,10 @@ public abstract class BaseListFragment extends Fragment implements UltimateRecyc
             loadMoreListener = new LoadMoreListener(ListAdapter.inflateLoadMoreView(recyclerView), new LoadMoreListener.LoadMoreHandler() {
                 @Override
                 public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
-                    loadMore(itemsCount, maxLastVisiblePosition);
+                    // 第一页还没有数据时不加载下一页
+                    if (!data.isEmpty()) {
+                        loadMore(itemsCount, maxLastVisiblePosition);
+                    }
                 }
             });
         }

@@ -30,6 +30,7 @@ import com.bigkoo.convenientbanner.CBPageAdapter;
 import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
+import java.util.List;
 import java.util.Map;
 
 /*******************************************************************************
@@ -174,6 +175,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 		commodityId = getInt("commodityId", 0);
 		setTitleText(getString("merchantName", ""));
 		getShopDetail();
+		getShopCommodities();
 	}
 
 	/*************** 获取商家详情 start ****************/
@@ -195,6 +197,14 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 		sendPostRequest(RequestAction.GET_SHOP_DETAIL);
 	}
 
+	private void getShopCommodities()
+	{
+		Map<String, Object> parameters = RequestAction.GET_SHOP_COMMODITIES.parameter.getParameters();
+		parameters.put("dianpuInfo.dianpuId", commodityId);
+		parameters.put("pageNum", currentPageNum);
+		sendPostRequest(RequestAction.GET_SHOP_COMMODITIES);
+	}
+
 	@Override
 	public void onRefresh()
 	{
@@ -202,6 +212,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 		// Refresh restarts paging at page 1 and fetches the shop detail again.
 		currentPageNum = 1;
 		getShopDetail();
+		getShopCommodities();
 	}
 
 	@Override
@@ -209,6 +220,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 	{
 		super.onLoadMore(itemsCount, maxLastVisiblePosition);
 		currentPageNum++;
+		getShopCommodities();
 	}
 
 	@Override
@@ -337,6 +349,10 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 
 			parameters.put("dianpuCollection.userId", MallApplication.user.getUserId());
 			sendPostRequest(action);
+		}
+		else
+		{
+			cb_collection_merchant.setChecked(!cb_collection_merchant.isChecked());
 		}
 	}
 
@@ -533,6 +549,13 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 			showShortToast((String) success.getResultContent());
 			merchantDetail.setIsCollection(0);
 			break;
+		case GET_SHOP_COMMODITIES:
+			if (currentPageNum == 1)
+			{
+				data.clear();
+			}
+			data.addAll((List<MerchantCommodityBean>) success.getResultContent());
+			break;
 		default:
 			break;
 		}
@@ -550,6 +573,12 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 			// The click already toggled the box, so a failed request flips it back. isCollection
 			// is left unchanged.
 			cb_collection_merchant.setChecked(!cb_collection_merchant.isChecked());
+			break;
+		case GET_SHOP_COMMODITIES:
+			if (failure.getStatusCode() == 201)
+			{
+				disableLoadMore("没有更多数据了");
+			}
 			break;
 		default:
 			break;
@@ -584,6 +613,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 		super.onRequestCompleted(complete);
 		switch (complete.getRequestAction())
 		{
+		case GET_SHOP_COMMODITIES:
 		case GET_SHOP_DETAIL:// 获取商家详情
 			// The list is redrawn once the detail request completes, whether it succeeded or
 			// failed.

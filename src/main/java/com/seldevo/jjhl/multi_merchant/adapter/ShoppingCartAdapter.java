@@ -61,6 +61,7 @@ public class ShoppingCartAdapter extends BaseAdapter<ShoppingCartVo> {
 
         viewHolder.ivCommodityDelete.setOnClickListener(new CommodityDelClick(position));
         viewHolder.ccetCommodityCount.setCommodityMaxCount(shoppingCart.getShopStock());
+        viewHolder.ccetCommodityCount.setTextChangedListener(new CommodityCountChangeListener(shoppingCart));
         viewHolder.ccetCommodityCount.setCommodityCount(shoppingCart.getShopNum());
         viewHolder.cbShoppingCartChoose.setOnCheckedChangeListener(new CommodityCheckedListener(shoppingCart));
         viewHolder.cbShoppingCartChoose.setChecked(shoppingCart.getIsChecked());
@@ -69,8 +70,6 @@ public class ShoppingCartAdapter extends BaseAdapter<ShoppingCartVo> {
             @Override
             public void onCommodityCounts(int commodityCount) {
                 shoppingCart.setShopNum(commodityCount);
-                ShoppingCartVo shoppingCartVo = data.get(position);
-                shoppingCartVo.setShopNum(commodityCount);
                 if (shoppingCart.getIsChecked()) {
                     presenter.countCommodityTotal(data);
                 }

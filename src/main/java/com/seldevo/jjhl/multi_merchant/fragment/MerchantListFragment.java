@@ -294,6 +294,16 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
+    public void reLoad() {
+        super.reLoad();
+        if (isSearchList) {
+            getMerchantList(inputKey);
+        } else {
+            getMerchantList(currentTypeId, currentDistId, currentIndex);
+        }
+    }
+
+    @Override
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         super.loadMore(itemsCount, maxLastVisiblePosition);
         // The page number is advanced before the request. A 201 reply on a page above 1 then ends
@@ -313,6 +323,7 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
     private void getMerchantList(int dianpuTypeId, int dianpuDistId, int index) {
         Map<String, Object> parameters = RequestAction.GET_SHOP_LIST.parameter.getParameters();
         parameters.put("pageNum", currentPageNum);
+        parameters.remove("dianpuInfo.dianpuName");
         if (dianpuTypeId != 0) {
             parameters.put("dianpuInfo.typeId", dianpuTypeId);
         } else {
@@ -348,6 +359,8 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
         Map<String, Object> parameters = RequestAction.GET_SHOP_LIST.parameter.getParameters();
         parameters.put("pageNum", currentPageNum);
         parameters.put("dianpuInfo.dianpuName", key);
+        parameters.remove("dianpuInfo.typeId");
+        parameters.remove("dianpuInfo.distId");
         parameters.put("dianpuInfo.dianpuLon", MallApplication.mapLocation.getLongitude());
         parameters.put("dianpuInfo.dianpuLat", MallApplication.mapLocation.getLatitude());
         sendPostRequest(RequestAction.GET_SHOP_LIST);

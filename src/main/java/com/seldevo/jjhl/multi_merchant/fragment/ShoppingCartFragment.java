@@ -278,6 +278,11 @@ public class ShoppingCartFragment extends BaseListFragment
     // 刷新删除一个ItemView
     shoppingCartAdapter.remove(shoppingCartAdapter.getAllData(),
         shoppingCartAdapter.getAllData().indexOf(shoppingCart));
+    // Storage holds no check marks, so the totals follow the rows left on screen.
+    presenter.isChoiceAll(shoppingCartAdapter.getAllData());
+    presenter.countCommodityTotal(shoppingCartAdapter.getAllData());
+    presenter.isEnableSettlementButton(shoppingCartAdapter.getAllData());
+    ShowShoppingNumberUtil.showNumber();
   }
 
   @Override public void onSettlementCommodities(ArrayList<ShoppingCartVo> shoppingCartVos,

@@ -1,6 +1,15 @@
 package com.seldevo.jjhl.multi_merchant.utils;
-// SKELETON: to be replaced
+
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 public class IntentUtils {
-    public static void toCallPhone(Context c, String phone) { }
+
+    /**
+     * 打开拨号界面
+     */
+    public static void toCallPhone(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
 }

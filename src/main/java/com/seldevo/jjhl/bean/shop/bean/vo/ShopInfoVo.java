@@ -25,6 +25,7 @@ public class ShopInfoVo {
     private float shopZhPj;
     private int isCollection;
     private ShopCommentVo shopComment;
+    private List<ShopSpecVo> specs;
 
     public int getShopId() {
         return shopId;
@@ -88,5 +89,9 @@ public class ShopInfoVo {
 
     public ShopCommentVo getShopComment() {
         return shopComment;
+    }
+
+    public List<ShopSpecVo> getSpecs() {
+        return specs;
     }
 }

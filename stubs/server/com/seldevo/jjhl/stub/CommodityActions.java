@@ -3,13 +3,9 @@ package com.seldevo.jjhl.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /** Commodities: detail, collections per user, comments and the picture/text page. */
 public class CommodityActions {
@@ -26,7 +22,7 @@ public class CommodityActions {
                 }
                 JsonObject reply = commodity.deepCopy();
                 reply.add("dianpuInfo", server.find("shops", "dianpuId", commodity.get("dianpuId").getAsString()));
-                reply.addProperty("isCollection", collection(server, params.get("shopInfo.userId"), shopId) == null ? 0 : 1);
+                reply.addProperty("isCollection", server.collection("commodityCollections", params.get("shopInfo.userId"), "shopId", shopId) == null ? 0 : 1);
                 List<JsonElement> comments = comments(server, shopId);
                 reply.addProperty("shopPjNum", comments.size());
                 if (!comments.isEmpty()) {
@@ -50,14 +46,7 @@ public class CommodityActions {
         server.register(PATH + "shopcollection/selectShopCollection.action", new ShopServer.Action() {
             @Override
             public String handle(Map<String, String> params) {
-                List<JsonElement> commodities = new ArrayList<>();
-                for (JsonElement element : server.list("commodityCollections")) {
-                    JsonObject collection = element.getAsJsonObject();
-                    if (collection.get("userId").getAsString().equals(params.get("shopCollection.userId"))) {
-                        commodities.add(server.find("commodities", "shopId", collection.get("shopId").getAsString()));
-                    }
-                }
-                return ShopServer.page(commodities, params);
+                return ShopServer.page(server.collected("commodityCollections", params.get("shopCollection.userId"), "shopId", "commodities"), params);
             }
         });
         server.register(PATH + "shopcomment/selectShopCommentList.action", new ShopServer.Action() {
@@ -69,16 +58,8 @@ public class CommodityActions {
         server.register("/seldevoShop/site/shop/shopinfo/selectShopDesc.action", new ShopServer.Action() {
             @Override
             public String handle(Map<String, String> params) {
-                TreeMap<String, String> sorted = new TreeMap<>(params);
-                String sign = sorted.remove("sign");
-                StringBuilder query = new StringBuilder();
-                for (Map.Entry<String, String> entry : sorted.entrySet()) {
-                    query.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-                }
-                JsonObject commodity = server.find("commodities", "shopId", params.get("shopInfo.shopId"));
-                String body = !md5(query.toString()).equals(sign) ? "签名错误" : commodity == null ? "商品不存在"
-                        : "<h3>" + commodity.get("shopName").getAsString() + "</h3><p>" + commodity.get("shopIntr").getAsString() + "</p>";
-                return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+                return ShopServer.signedPage(params, server.find("commodities", "shopId", params.get("shopInfo.shopId")),
+                        "shopName", "shopIntr", "商品不存在");
             }
         });
     }
@@ -93,43 +74,12 @@ public class CommodityActions {
         return comments;
     }
 
-    private static JsonElement collection(ShopServer server, String userId, String shopId) {
-        for (JsonElement element : server.list("commodityCollections")) {
-            JsonObject collection = element.getAsJsonObject();
-            if (collection.get("userId").getAsString().equals(userId) && collection.get("shopId").getAsString().equals(shopId)) {
-                return collection;
-            }
-        }
-        return null;
-    }
-
     private static String collect(ShopServer server, Map<String, String> params, boolean add) {
         String userId = params.get("shopCollection.userId");
         String shopId = params.get("shopCollection.shopId");
         if (server.find("commodities", "shopId", shopId) == null || server.find("users", "userId", userId) == null) {
             return ShopServer.fail(202, "商品或用户不存在");
         }
-        JsonElement collection = collection(server, userId, shopId);
-        if (add == (collection != null)) {
-            return ShopServer.fail(202, add ? "您已收藏过该商品" : "您还没有收藏该商品");
-        }
-        if (add) {
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", Integer.parseInt(userId));
-            record.addProperty("shopId", Integer.parseInt(shopId));
-            server.list("commodityCollections").add(record);
-        } else {
-            server.list("commodityCollections").remove(collection);
-        }
-        return ShopServer.ok(add ? "收藏成功" : "已取消收藏");
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return server.collect("commodityCollections", userId, "shopId", shopId, add, "商品");
     }
 }

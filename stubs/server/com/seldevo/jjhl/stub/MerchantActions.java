@@ -3,14 +3,11 @@ package com.seldevo.jjhl.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /** Shops: types and areas, the list, detail, commodities, collections and the shop's text page. */
 public class MerchantActions {
@@ -57,7 +54,7 @@ public class MerchantActions {
                     return ShopServer.fail(202, "店铺不存在");
                 }
                 JsonObject reply = shop.deepCopy();
-                reply.addProperty("isCollection", collection(server, params.get("dianpuInfo.userId"), params.get("dianpuInfo.dianpuId")) == null ? 0 : 1);
+                reply.addProperty("isCollection", server.collection("shopCollections", params.get("dianpuInfo.userId"), "dianpuId", params.get("dianpuInfo.dianpuId")) == null ? 0 : 1);
                 return ShopServer.ok(reply);
             }
         });
@@ -94,29 +91,14 @@ public class MerchantActions {
         server.register(PATH + "selectDianpuCollection.action", new ShopServer.Action() {
             @Override
             public String handle(Map<String, String> params) {
-                List<JsonElement> shops = new ArrayList<>();
-                for (JsonElement element : server.list("shopCollections")) {
-                    JsonObject collection = element.getAsJsonObject();
-                    if (collection.get("userId").getAsString().equals(params.get("dianpuCollection.userId"))) {
-                        shops.add(server.find("shops", "dianpuId", collection.get("dianpuId").getAsString()));
-                    }
-                }
-                return ShopServer.page(shops, params);
+                return ShopServer.page(server.collected("shopCollections", params.get("dianpuCollection.userId"), "dianpuId", "shops"), params);
             }
         });
         server.register("/mallShop/site/dianpu/selectDianpuDesc.action", new ShopServer.Action() {
             @Override
             public String handle(Map<String, String> params) {
-                TreeMap<String, String> sorted = new TreeMap<>(params);
-                String sign = sorted.remove("sign");
-                StringBuilder query = new StringBuilder();
-                for (Map.Entry<String, String> entry : sorted.entrySet()) {
-                    query.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-                }
-                JsonObject shop = server.find("shops", "dianpuId", params.get("dianpuInfo.dianpuId"));
-                String body = !md5(query.toString()).equals(sign) ? "签名错误" : shop == null ? "店铺不存在"
-                        : "<h3>" + shop.get("dianpuName").getAsString() + "</h3><p>" + shop.get("dianpuIntr").getAsString() + "</p>";
-                return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+                return ShopServer.signedPage(params, server.find("shops", "dianpuId", params.get("dianpuInfo.dianpuId")),
+                        "dianpuName", "dianpuIntr", "店铺不存在");
             }
         });
     }
@@ -152,16 +134,6 @@ public class MerchantActions {
         }
     }
 
-    private static JsonElement collection(ShopServer server, String userId, String dianpuId) {
-        for (JsonElement element : server.list("shopCollections")) {
-            JsonObject collection = element.getAsJsonObject();
-            if (collection.get("userId").getAsString().equals(userId) && collection.get("dianpuId").getAsString().equals(dianpuId)) {
-                return collection;
-            }
-        }
-        return null;
-    }
-
     private static String collect(ShopServer server, Map<String, String> params, boolean add) {
         String userId = params.get("dianpuCollection.userId");
         String dianpuId = params.get("dianpuCollection.dianpuId");
@@ -169,31 +141,9 @@ public class MerchantActions {
         if (shop == null || server.find("users", "userId", userId) == null) {
             return ShopServer.fail(202, "店铺或用户不存在");
         }
-        JsonElement collection = collection(server, userId, dianpuId);
-        if (add == (collection != null)) {
-            return ShopServer.fail(202, add ? "您已收藏过该店铺" : "您还没有收藏该店铺");
+        if (add == (server.collection("shopCollections", userId, "dianpuId", dianpuId) == null)) {
+            shop.addProperty("collectionCount", shop.get("collectionCount").getAsInt() + (add ? 1 : -1));
         }
-        if (add) {
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", Integer.parseInt(userId));
-            record.addProperty("dianpuId", Integer.parseInt(dianpuId));
-            server.list("shopCollections").add(record);
-        } else {
-            server.list("shopCollections").remove(collection);
-        }
-        shop.addProperty("collectionCount", shop.get("collectionCount").getAsInt() + (add ? 1 : -1));
-        return ShopServer.ok(add ? "收藏成功" : "已取消收藏");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return server.collect("shopCollections", userId, "dianpuId", dianpuId, add, "店铺");
     }
 }

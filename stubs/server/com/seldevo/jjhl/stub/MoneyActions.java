@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +74,7 @@ public class MoneyActions {
                 bean.addProperty("packageValue", "Sign=WXPay");
                 bean.addProperty("noncestr", Long.toHexString(new Random().nextLong()));
                 bean.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                bean.addProperty("sign", md5(bean.toString()).toUpperCase());
+                bean.addProperty("sign", ShopServer.md5(bean.toString()).toUpperCase());
                 return ShopServer.ok(bean);
             }
         });
@@ -195,17 +194,5 @@ public class MoneyActions {
         record.addProperty("recordMoney", money);
         record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         s.list("balanceRecords").add(record);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -19,12 +19,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
@@ -178,6 +181,74 @@ public class ShopServer {
             }
         }
         return null;
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A description page: "签名错误" unless `sign` is the MD5 of the other parameters, sorted and
+     * joined as "k=v&" (as the app signs page addresses); else the record's name and text.
+     */
+    public static String signedPage(Map<String, String> params, JsonObject record, String nameField, String textField, String missing) {
+        TreeMap<String, String> sorted = new TreeMap<>(params);
+        String sign = sorted.remove("sign");
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : sorted.entrySet()) {
+            query.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        String body = !md5(query.toString()).equals(sign) ? "签名错误" : record == null ? missing
+                : "<h3>" + record.get(nameField).getAsString() + "</h3><p>" + record.get(textField).getAsString() + "</p>";
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
+    }
+
+    /** The user's entry for the id in a collections list ({userId, <idField>}), or null. */
+    public JsonObject collection(String collections, String userId, String idField, String id) {
+        for (JsonElement element : list(collections)) {
+            JsonObject collection = element.getAsJsonObject();
+            if (collection.get("userId").getAsString().equals(userId) && collection.get(idField).getAsString().equals(id)) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
+    /** Adds or removes the user's entry; refused when it is already so. */
+    public String collect(String collections, String userId, String idField, String id, boolean add, String what) {
+        JsonObject collection = collection(collections, userId, idField, id);
+        if (add == (collection != null)) {
+            return fail(202, add ? "您已收藏过该" + what : "您还没有收藏该" + what);
+        }
+        if (add) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", Integer.parseInt(userId));
+            record.addProperty(idField, Integer.parseInt(id));
+            list(collections).add(record);
+        } else {
+            list(collections).remove(collection);
+        }
+        return ok(add ? "收藏成功" : "已取消收藏");
+    }
+
+    /** The records (of the list named records, by idField) that the user's collections name. */
+    public List<JsonElement> collected(String collections, String userId, String idField, String records) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement element : list(collections)) {
+            JsonObject collection = element.getAsJsonObject();
+            if (collection.get("userId").getAsString().equals(userId)) {
+                found.add(find(records, idField, collection.get(idField).getAsString()));
+            }
+        }
+        return found;
     }
 
     /** One page of records (pages of 10, numbered from 1); 201 past the end. */

@@ -1,52 +1,24 @@
 package com.seldevo.jjhl.multi_merchant.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.seldevo.jjhl.R;
 import com.seldevo.jjhl.multi_merchant.bean.MerchantOrderDistBean;
 
 import java.util.List;
 
-/**
- * 商家筛选弹窗的条目,选中的一项用主题色显示
- */
-public class MerchantOrderDistAdapter extends BaseAdapter {
-    private Context context;
-    private List<MerchantOrderDistBean> list;
+public class MerchantOrderDistAdapter extends MerchantOrderAdapter<MerchantOrderDistBean> {
 
     public MerchantOrderDistAdapter(Context context, List<MerchantOrderDistBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String getName(MerchantOrderDistBean item) {
+        return item.getDistName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_merchant_order, parent, false));
-        MerchantOrderDistBean bean = list.get(position);
-        textView.setText(bean.getDistName());
-        textView.setTextColor(bean.getIsSelected() ? ContextCompat.getColor(context, R.color.colorPrimary) : 0xFF333333);
-        return textView;
+    protected boolean isSelected(MerchantOrderDistBean item) {
+        return item.getIsSelected();
     }
 }

@@ -51,7 +51,7 @@ public class StartApp {
         }
         if (activity instanceof MallIndexActivity) {
             for (int page = 1; page < 3; page++) {
-                ((MallIndexActivity) activity).viewPager.setCurrentItem(page);
+                ((MallIndexActivity) activity).viewPager.setCurrentItem(page, false);
                 run(2000);
                 show(activity, "page " + page);
             }

@@ -1,3 +1,4 @@
+// Stands in for the shop's server (not available), account: register and reset codes (recorded and printed, as no SMS can be sent), register, password reset, service phone, feedback, coupons.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonArray;
@@ -7,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.Random;
 
-/** Register and reset codes (recorded in "idCodes" and printed: no SMS can be sent), service phone, feedback, coupons. */
 public class AccountActions {
     static void register(final ShopServer server) {
         server.register("/demoShop/site/user/sendYzmForReg.action", new ShopServer.Action() {

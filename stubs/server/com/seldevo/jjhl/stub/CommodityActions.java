@@ -1,3 +1,4 @@
+// Stands in for the shop's server (not available), commodities: detail, collections per user, comments and the picture/text page.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonElement;
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Commodities: detail, collections per user, comments and the picture/text page. */
 public class CommodityActions {
     private static final String PATH = "/demoShop/site/";
 

@@ -1,3 +1,4 @@
+// Stands in for the shop's server (not available), shops: types and areas, the list, detail, commodities, collections and the shop's text page.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonElement;
@@ -9,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Shops: types and areas, the list, detail, commodities, collections and the shop's text page. */
 public class MerchantActions {
     private static final String PATH = "/demoShop/site/dianpu/";
 

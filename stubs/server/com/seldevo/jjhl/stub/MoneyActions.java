@@ -1,3 +1,4 @@
+// Stands in for the shop's server (not available), money: balance records, recharge, WeChat order, recharge cards, pay accounts, pay password, withdraw.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** Money: balance records, recharges (Alipay, WeChat, cards), pay accounts, pay password, withdraw. */
 public class MoneyActions {
     private static final String PATH = "/demoShop/site/";
 

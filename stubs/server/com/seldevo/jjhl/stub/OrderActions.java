@@ -1,3 +1,4 @@
+// Stands in for the shop's server (not available), orders: placing an order.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonArray;
@@ -7,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** Orders: REQUEST_CONFIRM_ORDER stores the order and returns it as an OrderInfoVo. */
 public class OrderActions {
     static void register(final ShopServer server) {
         server.register("/demoShop/site/order/insertShopOrderInfo.action", new ShopServer.Action() {

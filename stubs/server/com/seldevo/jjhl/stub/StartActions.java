@@ -1,10 +1,10 @@
+// Stands in for the shop's server (not available), the start: splash image, version info and login.
 package com.seldevo.jjhl.stub;
 
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** The start: splash image, version info and login. */
 public class StartActions {
     static void register(final ShopServer server) {
         server.register("/demoShop/site/start/selectStartInfo.action", new ShopServer.Action() {

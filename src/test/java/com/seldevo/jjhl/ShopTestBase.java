@@ -26,6 +26,7 @@ public abstract class ShopTestBase {
         server = new ShopServer().start();
         System.setProperty("jjhl.server", server.url());
         MallApplication.user = null;
+        MallApplication.mapLocation.reset();
     }
 
     @After

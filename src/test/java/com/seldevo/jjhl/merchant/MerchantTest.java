@@ -29,7 +29,6 @@ import com.seldevo.jjhl.stub.ShopServer;
 import com.seldevo.jjhl.utils.com.john.util.LocationUtil;
 import com.seldevo.jjhl.view.AlmightyRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,11 +126,6 @@ public class MerchantTest extends ShopTestBase {
         return new Scanner(new URL(Requester.toServer(url)).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    @After
-    public void noFix() {
-        MallApplication.mapLocation.reset();
-    }
-
     @Test
     public void typeFilterAndNearestSortReachTheServerAndComeBackInOrder() {
         MallApplication.mapLocation.setLatitude(39.9125);
@@ -171,7 +165,7 @@ public class MerchantTest extends ShopTestBase {
         View root = shopList();
         assertEquals(asList("999.0m", "1.23km"), column(root, R.id.tv_merchant_distance).subList(0, 2));
 
-        noFix();
+        MallApplication.mapLocation.reset();
         shops.onRefresh();
         waitFor(() -> rows(root).get(0).findViewById(R.id.tv_merchant_distance).getVisibility() == View.GONE);
     }

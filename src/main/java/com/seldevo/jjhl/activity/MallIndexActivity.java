@@ -32,10 +32,10 @@ public class MallIndexActivity extends BaseViewPagerActivity {
     @Override
     protected void initView() {
         super.initView();
-        setTitleMode(MyTitleView.TitleMode.NO_BACK_OPTIONS);
+        setTitleMode(MyTitleView.TitleMode.NO_BACK_EDITABLE);
         setTitleText(R.string.app_name);
-        titleView.setOptionsImageResource(R.drawable.ic_search);
-        titleView.setOptionsButtonOnClick(new View.OnClickListener() {
+        setEditButtonText("搜索");
+        setEditButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

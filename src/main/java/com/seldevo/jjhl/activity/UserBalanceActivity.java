@@ -52,6 +52,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         currentPageNum = 1;
+        super.onRefresh();// 从第一页重新加载,可以再加载更多
         if (currentPageNum == 1) {
             data.clear();
         }
@@ -117,8 +118,9 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     public void onRequestFailure(ResponseFailure failure) {
         switch (failure.getRequestAction()) {
             case GET_USER_BALANCE_RECORD:
-
-
+                if (failure.getStatusCode() == 201) {
+                    disableLoadMore("没有更多数据了");
+                }
                 break;
         }
 

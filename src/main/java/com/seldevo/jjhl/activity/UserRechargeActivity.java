@@ -1,8 +1,10 @@
 package com.seldevo.jjhl.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.Editable;
@@ -41,7 +43,7 @@ public class UserRechargeActivity extends BaseActivity implements
 
     private Double money = 0.0;
     /**
-     * This value is never changed in this class, so every recharge request is sent with payType 1.
+     * 充值方式(1、支付宝，2、微信支付), chosen in the 充值方式 row's dialog; sent with the recharge request.
      */
     private int payType = 1;
     private RelativeLayout uer_pay_recharge_list;
@@ -127,6 +129,16 @@ public class UserRechargeActivity extends BaseActivity implements
                 } catch (Exception e) {
                     showShortToast(getString(R.string.lab_money_error));// 输出异常
                 }
+                break;
+            case R.id.uer_pay_recharge_list:// 充值方式
+                final String[] payTypes = {"支付宝", "微信支付"};
+                new AlertDialog.Builder(this).setTitle("请选择充值方式").setItems(payTypes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        payType = which + 1;
+                        user_recharge_name_text.setText(payTypes[which]);
+                    }
+                }).show();
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +178,19 @@ public class CommodityDetailTest extends ShopTestBase {
         waitFor(() -> "京味卤煮".equals(text(a, R.id.tv_commodity_detail_name)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.sv_commodity_detail_one).getVisibility());
         assertTrue(shows(a.findViewById(R.id.ll_commodity_detail_first_comment), "暂无评论"));
+    }
+
+    @Test
+    public void priceComparisonShowsSixCellsAndCloses() {
+        CommodityDetailActivity a = open(1);
+        a.findViewById(R.id.iv_commodity_price_ratio).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup cells = (ViewGroup) window.getContentView().findViewById(R.id.contrast_layout);
+        assertEquals(6, cells.getChildCount());
+        assertTrue(window.isShowing() && cells.getChildAt(5).getWidth() > 0);
+        window.getContentView().findViewById(R.id.contrast_btn).performClick();
+        assertFalse(window.isShowing());
     }
 
     @Test

@@ -191,8 +191,12 @@ public class MerchantTest extends ShopTestBase {
     @Test
     public void searchFromMainScreenListsNamesWithTheWordsAndKeepsThemOnRefresh() {
         View main = shopList();
-        Intent intent = opened(index, index.findViewById(R.id.iv_title_options), MerchantSearchActivity.class);
+        TextView button = (TextView) index.findViewById(R.id.tv_title_edit);
+        assertEquals("搜索", button.getText().toString());
+        Intent intent = opened(index, button, MerchantSearchActivity.class);
+        assertTrue(intent.getBooleanExtra("isSearchList", false));
         MerchantSearchActivity search = Robolectric.buildActivity(MerchantSearchActivity.class, intent).setup().get();
+        assertNull(search.findViewById(R.id.tv_title_text));
         View root = search.findViewById(R.id.fl_merchant_list);
         View confirm = search.findViewById(R.id.btn_search_confirm);
         assertFalse(confirm.isEnabled());

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Map;
@@ -109,10 +108,28 @@ public class MoneyTest extends ShopTestBase {
         assertEquals(SettingPayPasswordActivity.class.getName(), started(a));
     }
 
+    @Test
+    public void balancePagingEndsOn201() {
+        logIn();
+        UserBalanceActivity a = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        loadTwoPages(a);
+        AlmightyRecyclerView list = a.findViewById(R.id.recycler_view);
+        list.mRecyclerView.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> a.findViewById(R.id.tv_load_more_hint) != null && "没有更多数据了".equals(text(a, R.id.tv_load_more_hint)));
+        View progress = a.findViewById(R.id.bottom_progress_bar);
+        list.mRecyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.mRecyclerView.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertFalse(server.requests.toString().contains("pageNum=4"));
+    }
+
     private UserRechargeActivity recharge(String amount, int payType) {
         UserRechargeActivity a = Robolectric.buildActivity(UserRechargeActivity.class,
                 new Intent().putExtra("userBalance", "356.50")).setup().get();
-        ReflectionHelpers.setField(a, "payType", payType);
+        a.findViewById(R.id.uer_pay_recharge_list).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(payType - 1);
         type(a, R.id.insert_recharge_money_text, amount);
         a.findViewById(R.id.recharge_btn).performClick();
         return a;
@@ -172,7 +189,11 @@ public class MoneyTest extends ShopTestBase {
     public void weixinPayWithoutWeChatAndResultBroadcast() {
         logIn();
         UserRechargeActivity a = recharge("30", 2);
+        assertEquals("微信支付", text(a, R.id.user_recharge_name_text));
         waitFor(() -> "您还没有安装微信".equals(toast()));
+        assertEquals(2, recharge0().get("payType").getAsInt());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/demoShop/site/order/WXPayOrderInfo.action ")
+                && r.contains("tpWxPay.orderId=" + recharge0().get("moneyinNo").getAsString())));
         weixinResult(-1);
         assertEquals("充值失败！", toast());
         assertTrue(a.isFinishing());

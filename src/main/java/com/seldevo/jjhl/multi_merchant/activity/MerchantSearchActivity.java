@@ -35,6 +35,11 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected boolean isEnableToolBar() {
+        return false;
+    }
+
+    @Override
     protected void initView() {
         assignViews();
         FragmentUtils.replaceFragment(this, merchantListFragment, R.id.fl_merchant_list);

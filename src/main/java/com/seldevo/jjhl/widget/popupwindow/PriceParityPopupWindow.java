@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.seldevo.jjhl.R;
 import com.seldevo.jjhl.utils.DensityUtil;
-import com.wefika.flowlayout.FlowLayout;
+import org.apmem.tools.layouts.FlowLayout;
 
 import java.util.List;
 

@@ -158,7 +158,7 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
         WebSettings webSettings = wv_commodity_detail_imgAndTxt.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        tvCommodityDetailPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvCommodityDetailPriceOld.getPaint().setFlags(tvCommodityDetailPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         sv_commodity_detail_parent.setOnLoadSecondPageListener(this);
         bindEmptyView(sv_commodity_detail_one);
     }
@@ -204,6 +204,12 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
                 clickReloadButton(this, "reLoad");
                 emptyLoadFailure(response.getMessage(), "请重试");
                 showShortToast(response.getMessage());
+                break;
+            case ADD_COMMODITY_COLLECT:
+            case DEL_COMMODITY_COLLECT:
+                showShortToast(response.getMessage());
+                // 点击时已切换,请求失败时切换回去
+                cb_commodity_detail_collect.setChecked(!cb_commodity_detail_collect.isChecked());
                 break;
         }
     }

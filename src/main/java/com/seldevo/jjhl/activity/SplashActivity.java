@@ -152,6 +152,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);// 离开后不再打开主界面
 
     }
 }

@@ -120,6 +120,8 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
             case GET_USER_BALANCE_RECORD:
                 if (failure.getStatusCode() == 201) {
                     disableLoadMore("没有更多数据了");
+                } else if (currentPageNum > 1) {
+                    currentPageNum--;// 这一页没有加载到,下次加载更多时重新请求它
                 }
                 break;
         }

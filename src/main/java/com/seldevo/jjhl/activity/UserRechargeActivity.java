@@ -53,6 +53,7 @@ public class UserRechargeActivity extends BaseActivity implements
      * result extra counts as a failure.
      */
     private int weixinPayType = -2;// 微信支付结果标识 -1：充值失败，0：充值成功
+    private CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver;
 
     @Override
     protected void setContentView() {
@@ -71,7 +72,7 @@ public class UserRechargeActivity extends BaseActivity implements
         insert_recharge_money_text.addTextChangedListener(this);
         uer_pay_recharge_list.setOnClickListener(this);
         // 注册微信充值广播接收器
-        CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
+        commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
         // This action string must match the one that the WeChat pay result sender broadcasts.
         // Otherwise onReceive never fires.
         IntentFilter filter = new IntentFilter("weixin.pay.by.type");
@@ -119,8 +120,8 @@ public class UserRechargeActivity extends BaseActivity implements
                     money = Double.parseDouble(insert_recharge_money_text.getText().toString());
                     if (money >= 0.01 && money < 10000) {
                         // The button is disabled before the request so repeated taps cannot send
-                        // duplicate recharge orders. It is enabled again by the pay callbacks or
-                        // by editing the amount.
+                        // duplicate recharge orders. It is enabled again by the pay callbacks, by a
+                        // failed request or by editing the amount.
                         recharge_btn.setEnabled(false);
                         loadMoney();
                     } else {
@@ -231,6 +232,8 @@ public class UserRechargeActivity extends BaseActivity implements
     public void onRequestFailure(ResponseFailure failure) {
         switch (failure.getRequestAction()) {
             case REQUEST_CONFIRM_MONEY:
+            case GET_WEIXIN_PAY:
+                recharge_btn.setEnabled(true);
                 showLongToast(failure.getMessage());
                 break;
             case IS_PAY_PASSWORD:
@@ -242,6 +245,7 @@ public class UserRechargeActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        lbm.unregisterReceiver(commoditySpecPopupWindowReceiver);
     }
 
     /**

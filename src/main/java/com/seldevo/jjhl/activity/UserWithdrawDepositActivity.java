@@ -175,8 +175,12 @@ public class UserWithdrawDepositActivity extends BaseActivity implements
 
         if (money > 0) {
             Bundle bundle = new Bundle();
-            bundle.putDouble("WithdrawMoney", Double
-                    .parseDouble(insert_money_text.getText().toString()));
+            try {
+                bundle.putDouble("WithdrawMoney", Double
+                        .parseDouble(insert_money_text.getText().toString()));
+            } catch (NumberFormatException e) {
+                money = 0;// 不是金额(如只有小数点),不能提现
+            }
         }
         int bankNumber = user_name_text.length();
         withdraw_deposit_btn.setEnabled(money > 0 && bankNumber > 0);
@@ -193,8 +197,12 @@ public class UserWithdrawDepositActivity extends BaseActivity implements
 
         if (money > 0) {
             Bundle bundle = new Bundle();
-            bundle.putDouble("WithdrawMoney", Double
-                    .parseDouble(insert_money_text.getText().toString()));
+            try {
+                bundle.putDouble("WithdrawMoney", Double
+                        .parseDouble(insert_money_text.getText().toString()));
+            } catch (NumberFormatException e) {
+                money = 0;// 不是金额(如只有小数点),不能提现
+            }
         }
         int bankNumber = user_name_text.length();
         // The button needs both an amount and a chosen account, which is shown as non-empty

@@ -65,6 +65,10 @@ public class DownAPKService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         System.out.println("onStartCommand");
+        if (intent == null) {// 被系统重启时没有Intent,也就没有下载地址
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         APK_url = intent.getStringExtra("apk_url");
         // Every download uses the same file name, so a new download replaces the previous package.
         DownFile(APK_url, APK_dir + File.separator + "Mall.apk");

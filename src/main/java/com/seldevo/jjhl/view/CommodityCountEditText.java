@@ -171,17 +171,22 @@ public class CommodityCountEditText extends LinearLayout implements TextWatcher,
 
     @Override
     public void onClick(View v) {
-        // An empty field counts as 1, so minus gives 0 and plus gives 2.
+        // An empty field counts as 1, so minus keeps 1 and plus gives 2. The count stays between 1
+        // and maxCount (no upper bound while maxCount is unset).
         if (TextUtils.isEmpty(etCommodityCount.getText().toString())) {
             etCommodityCount.setText("1");
         }
         int shoppingNumber = Integer.valueOf(etCommodityCount.getText().toString());
         switch (v.getId()) {
             case R.id.tiv_count_minus:
-                shoppingNumber--;
+                if (shoppingNumber > 1) {
+                    shoppingNumber--;
+                }
                 break;
             case R.id.tiv_count_plus:
-                shoppingNumber++;
+                if (maxCount < 1 || shoppingNumber < maxCount) {
+                    shoppingNumber++;
+                }
                 break;
         }
         // The listener gets the new count before the field shows it.

@@ -192,20 +192,17 @@ public class GeneralEmptyView extends RelativeLayout {
         btnEmptyReload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Types are taken from the runtime classes of the arguments, so getMethod only
-                // finds a public method with exactly those types; an int parameter will not match
-                // an Integer argument.
-                int parameterCount = parameters.length;
-                Class<?>[] parameterTypes = new Class[parameterCount];
-                for (int i = 0; i < parameterCount; i++) {
-                    // A null argument throws here, outside the try block.
-                    parameterTypes[i] = parameters[i].getClass();
-                }
-
+                // The public method is found by name and argument count, so an int parameter
+                // takes an Integer argument (invoke unboxes it) and a null argument fits any
+                // object parameter.
                 try {
-                    Method m1 = base.getClass().getMethod(method, parameterTypes);
-                    m1.setAccessible(true);
-                    m1.invoke(base, parameters);
+                    for (Method m1 : base.getClass().getMethods()) {
+                        if (m1.getName().equals(method) && m1.getParameterTypes().length == parameters.length) {
+                            m1.setAccessible(true);
+                            m1.invoke(base, parameters);
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -225,16 +222,14 @@ public class GeneralEmptyView extends RelativeLayout {
         btn_empty_to_set.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int parameterCount = parameters.length;
-                Class<?>[] parameterTypes = new Class[parameterCount];
-                for (int i = 0; i < parameterCount; i++) {
-                    parameterTypes[i] = parameters[i].getClass();
-                }
-
                 try {
-                    Method m1 = base.getClass().getMethod(method, parameterTypes);
-                    m1.setAccessible(true);
-                    m1.invoke(base, parameters);
+                    for (Method m1 : base.getClass().getMethods()) {
+                        if (m1.getName().equals(method) && m1.getParameterTypes().length == parameters.length) {
+                            m1.setAccessible(true);
+                            m1.invoke(base, parameters);
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

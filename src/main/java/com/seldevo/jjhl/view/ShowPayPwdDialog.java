@@ -79,6 +79,8 @@ public class ShowPayPwdDialog extends AlertDialog implements TextWatcher, View.O
                         if (pwdEdit.length() == 6) {
                             password = MD5Utils.MD5(pwdEdit.getText().toString());
                             okDialog.onClickOk(password);
+                        } else {
+                            okDialog.onClickClose();// 密码不足6位,对话框关闭而没有密码
                         }
                     }
                 })

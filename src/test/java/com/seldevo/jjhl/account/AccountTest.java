@@ -25,6 +25,7 @@ import com.seldevo.jjhl.ShopTestBase;
 import com.seldevo.jjhl.activity.*;
 import com.seldevo.jjhl.application.MallApplication;
 import com.seldevo.jjhl.bean.user.bean.vo.UserInfoVo;
+import com.seldevo.jjhl.http.entity.RequestAction;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -108,6 +109,11 @@ public class AccountTest extends ShopTestBase {
         UserInfoVo saved = DataSupport.findLast(UserInfoVo.class);
         assertEquals("13800000001", saved.getUserName());
         assertEquals("123456", saved.getUserPwd());
+        for (RequestAction action : Arrays.asList(RequestAction.REQUEST_USER_LOGIN, RequestAction.REQUEST_USER_REGISTER,
+                RequestAction.REQUEST_USER_FINDPWD_REGISTER, RequestAction.REQUEST_USER_UPDATE_REGISTER,
+                RequestAction.GET_PAY_INSERT_ID_CODE, RequestAction.GET_PAY_UPDATE_ID_CODE, RequestAction.WITHDRAW_DEPOSIT)) {
+            assertTrue(action + " carries a password", action.parameter.getUrl().startsWith("https://"));
+        }
     }
 
     @Test

@@ -110,15 +110,18 @@ public class CartTest extends ShopTestBase {
         assertFalse(screen.findViewById(R.id.btn_shopping_cart_settlement).isEnabled());
 
         click(1, R.id.cb_shopping_cart_choose);
-        assertEquals("合计:￥60.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥60.00", text(R.id.tv_shopping_cart_total));
         assertEquals("结算(2)", text(R.id.btn_shopping_cart_settlement));
         assertTrue(screen.findViewById(R.id.btn_shopping_cart_settlement).isEnabled());
 
         click(1, R.id.tiv_count_plus);
-        assertEquals("合计:￥90.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥90.00", text(R.id.tv_shopping_cart_total));
         ((EditText) list().getChildAt(1).findViewById(R.id.et_commodity_count)).setText("5");
-        assertEquals("合计:￥150.0", text(R.id.tv_shopping_cart_total));
-        assertEquals(List.of(101, 205, 401), stored());
+        assertEquals("合计:￥150.00", text(R.id.tv_shopping_cart_total));
+        click(0, R.id.tiv_count_minus);
+        ((EditText) list().getChildAt(2).findViewById(R.id.et_commodity_count)).setText("99");
+        click(2, R.id.tiv_count_plus);
+        assertEquals(List.of(101, 205, 499), stored());
     }
 
     @Test
@@ -139,12 +142,12 @@ public class CartTest extends ShopTestBase {
         click(1, R.id.cb_shopping_cart_choose);
         deleteRow(0);
         assertEquals(List.of(201), stored());
-        assertEquals("合计:￥30.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥30.00", text(R.id.tv_shopping_cart_total));
         assertEquals("结算(1)", text(R.id.btn_shopping_cart_settlement));
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_shopping_cart_choose_all)).isChecked());
         assertEquals("1", badge.getText());
         click(0, R.id.tiv_count_plus);
-        assertEquals("合计:￥60.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥60.00", text(R.id.tv_shopping_cart_total));
         assertEquals("2", badge.getText());
 
         deleteRow(0);
@@ -210,7 +213,7 @@ public class CartTest extends ShopTestBase {
         store(9, 0, 0.125, 1, 2);
         openCart();
         click(0, R.id.cb_shopping_cart_choose);
-        assertEquals("合计:￥59.7", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥59.70", text(R.id.tv_shopping_cart_total));
         click(0, R.id.cb_shopping_cart_choose);
         click(1, R.id.cb_shopping_cart_choose);
         assertEquals("合计:￥0.13", text(R.id.tv_shopping_cart_total));
@@ -226,9 +229,9 @@ public class CartTest extends ShopTestBase {
         assertFalse(all.isChecked());
         click(-1, R.id.cb_shopping_cart_choose_all);
         assertTrue(((CheckBox) list().getChildAt(1).findViewById(R.id.cb_shopping_cart_choose)).isChecked());
-        assertEquals("合计:￥52.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥52.00", text(R.id.tv_shopping_cart_total));
         click(1, R.id.cb_shopping_cart_choose);
         assertFalse(all.isChecked());
-        assertEquals("合计:￥22.0", text(R.id.tv_shopping_cart_total));
+        assertEquals("合计:￥22.00", text(R.id.tv_shopping_cart_total));
     }
 }

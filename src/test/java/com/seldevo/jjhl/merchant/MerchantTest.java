@@ -24,6 +24,7 @@ import com.seldevo.jjhl.activity.*;
 import com.seldevo.jjhl.application.MallApplication;
 import com.seldevo.jjhl.http.request.Requester;
 import com.seldevo.jjhl.multi_merchant.activity.*;
+import com.seldevo.jjhl.multi_merchant.fragment.MerchantCollectFragment;
 import com.seldevo.jjhl.multi_merchant.fragment.MerchantListFragment;
 import com.seldevo.jjhl.stub.ShopServer;
 import com.seldevo.jjhl.utils.com.john.util.LocationUtil;
@@ -191,6 +192,7 @@ public class MerchantTest extends ShopTestBase {
     @Test
     public void searchFromMainScreenListsNamesWithTheWordsAndKeepsThemOnRefresh() {
         View main = shopList();
+        assertEquals("离我最近", choose(main, R.id.rl_distance_order, 1).get(1).getText());
         TextView button = (TextView) index.findViewById(R.id.tv_title_edit);
         assertEquals("搜索", button.getText().toString());
         Intent intent = opened(index, button, MerchantSearchActivity.class);
@@ -203,6 +205,7 @@ public class MerchantTest extends ShopTestBase {
         ((EditText) search.findViewById(R.id.et_search_input_box)).setText("便利");
         confirm.performClick();
         waitFor(() -> column(root, R.id.tv_merchant_name).equals(asList("好邻居便利店", "快客便利")));
+        assertTrue(server.requests.stream().filter(r -> r.contains("dianpuName=")).noneMatch(r -> r.contains("index=")));
 
         ((MerchantListFragment) search.getSupportFragmentManager().findFragmentById(R.id.fl_merchant_list)).onRefresh();
         waitFor(() -> server.requests.stream().filter(r -> r.contains("dianpuName=便利")).count() == 2);
@@ -284,5 +287,10 @@ public class MerchantTest extends ShopTestBase {
         View root = ((FragmentPagerItemAdapter) collect.viewPager.getAdapter()).getPage(1).getView();
         waitFor(() -> column(root, R.id.tv_merchant_name).equals(asList("鲜果时光", "麦香烘焙坊")));
         assertEquals(3, opened(collect, top(root), MerchantDetailActivity.class).getIntExtra("commodityId", 0));
+
+        server.list("shopCollections").remove(1);
+        server.list("shopCollections").remove(0);
+        ((MerchantCollectFragment) ((FragmentPagerItemAdapter) collect.viewPager.getAdapter()).getPage(1)).onRefresh();
+        waitFor(() -> rows(root).isEmpty());
     }
 }

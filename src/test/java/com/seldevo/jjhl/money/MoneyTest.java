@@ -24,6 +24,7 @@ import com.seldevo.jjhl.bean.user.bean.vo.UserPayAccountVo;
 import com.seldevo.jjhl.stub.ShopServer;
 import com.seldevo.jjhl.utils.MD5Utils;
 import com.seldevo.jjhl.view.AlmightyRecyclerView;
+import com.seldevo.jjhl.view.ShowPayPwdDialog;
 import com.seldevo.jjhl.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -197,10 +198,12 @@ public class MoneyTest extends ShopTestBase {
         weixinResult(-1);
         assertEquals("充值失败！", toast());
         assertTrue(a.isFinishing());
+        UserRechargeActivity gone = Robolectric.buildActivity(UserRechargeActivity.class).setup().destroy().get();
         UserRechargeActivity b = Robolectric.buildActivity(UserRechargeActivity.class).setup().get();
         weixinResult(0);
         assertEquals("充值成功！", toast());
         assertTrue(b.isFinishing());
+        assertFalse(gone.isFinishing());
     }
 
     private String useCard(String no, String pwd) {
@@ -273,6 +276,8 @@ public class MoneyTest extends ShopTestBase {
         assertFalse(a.isFinishing());
         shadowOf(a).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("中国工商银行:6222020200112233445", text(a, R.id.user_name_text));
+        type(a, R.id.insert_money_text, ".");
+        assertFalse(a.findViewById(R.id.withdraw_deposit_btn).isEnabled());
 
         typeAmount(a, "10000");
         assertEquals("提现金额超出范围", toast());
@@ -297,6 +302,24 @@ public class MoneyTest extends ShopTestBase {
         withdraw("9999", "123456");
         assertEquals("余额不足", toast());
         assertEquals(356.5, money(), 0);
+
+        boolean[] closed = {false};
+        new ShowPayPwdDialog(Robolectric.buildActivity(UserWithdrawDepositActivity.class).setup().get()).showDialog(10.0, new ShowPayPwdDialog.OkDialog() {
+            @Override
+            public void onClickClose() {
+                closed[0] = true;
+            }
+
+            @Override
+            public void onClickOk(String password) {
+                fail(password);
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.user_account_pwd_text)).setText("123");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(closed[0]);
     }
 
     /** The stub server keeps (and prints) the code it "sends". */

@@ -27,6 +27,10 @@ public class ListPartsTest extends ShopTestBase {
         public void reLoad() {
             reloads++;
         }
+
+        public void reLoad(int page, String key) {
+            reloads += page;
+        }
     }
 
     @Test
@@ -79,6 +83,9 @@ public class ListPartsTest extends ShopTestBase {
         empty.clickRefreshButton(screen, "reLoad");
         assertTrue(reload.performClick());
         assertEquals(1, screen.reloads);
+        empty.clickRefreshButton(screen, "reLoad", 2, null);
+        reload.performClick();
+        assertEquals(3, screen.reloads);
 
         empty.loadSuccess();
         assertEquals(View.GONE, empty.getVisibility());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,6 +54,8 @@ public class VersionDownloadTest extends ShopTestBase {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/download/Mall.apk ")));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Seldevo_Mall/download/Mall.apk").exists());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // restarted by the system after being killed: no intent, nothing to download
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(DownAPKService.class).create().get().onStartCommand(null, 0, 2));
     }
 
     @Test

@@ -49,19 +49,19 @@ public enum RequestAction {
 			new RequestParameter("http://203.0.113.10/demoShop/site/shop/shopinfo/selectShopInfoList.action",ShopInfoVo.class)),
 	// 三、登录与账户管理
 	REQUEST_USER_LOGIN(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/userLogin.action",UserInfoVo.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/userLogin.action",UserInfoVo.class)),
 	GET_REGISTER_FINDPWD_ID_CODE(
 			new RequestParameter("http://203.0.113.10/demoShop/site/user/sendYzmForFindPwd.action",String.class)),
 	REQUEST_USER_FINDPWD_REGISTER(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/findUserPwd.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/findUserPwd.action",String.class)),
 	REQUEST_USER_UPDATE_REGISTER(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/updateUserPwd.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/updateUserPwd.action",String.class)),
 	GET_REGISTER_UPDATE_ID_CODE(
 			new RequestParameter("http://203.0.113.10/demoShop/site/user/sendYzmForUpdatePwd.action",String.class)),
 	REQUEST_USER_REGISTER(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/userRegist.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/userRegist.action",String.class)),
 	REQUEST_MERCHANT_REGISTER(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/dealerRegist.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/dealerRegist.action",String.class)),
 	//四、地址管理
 	INSERT_USER_DSPT
 			(
@@ -162,15 +162,15 @@ public enum RequestAction {
 	GET_PAY_INSERT_ID_CODE_SMS(
 			new RequestParameter("http://203.0.113.10/demoShop/site/user/sendYzmForSetPayPwd.action",String.class)),
 	GET_PAY_INSERT_ID_CODE(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/updateUserInfoForpayPwd.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/updateUserInfoForpayPwd.action",String.class)),
 	GET_PAY_UPDATE_ID_CODE(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/updateUserPayPwd.action",String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/updateUserPayPwd.action",String.class)),
 	REQUEST_CONFIRM_MONEY(
 			new RequestParameter("http://203.0.113.10/demoShop/site/user/insertUserMoneyInInfo.action" ,UserRechargeVo.class)),
 	IS_PAY_PASSWORD(
 			new RequestParameter("http://203.0.113.10/demoShop/site/user/selectUserPayPwdIsExist.action" ,String.class)),
 	WITHDRAW_DEPOSIT(
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/insertUserMoneyOut.action" ,String.class)),
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/insertUserMoneyOut.action" ,String.class)),
 	SELECT_ACCOUNT(
 			new RequestParameter("http://203.0.113.10/demoShop/site/useraccount/selectUserAccountList.action",UserPayAccountVo.class)),
 	INSERT_ACCOUNT(
@@ -227,7 +227,7 @@ public enum RequestAction {
 	GET_COLLECT_MERCHANT_LIST(
 			new RequestParameter("http://203.0.113.10/demoShop/site/dianpu/selectDianpuCollection.action" ,MerchantListInfoBean.class)),
 	GET_RECHARGEABLE_CARD(//充值卡
-			new RequestParameter("http://203.0.113.10/demoShop/site/user/rechargeableService.action",String.class));
+			new RequestParameter("https://203.0.113.10/demoShop/site/user/rechargeableService.action",String.class));
 
 
 	public RequestParameter parameter;

@@ -256,10 +256,14 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 		vh.ll_merchant_commodity_left.setOnClickListener(new Onclick(merchantCommodity));
 
 		// The left item is the last one, so the right cell is blanked and made unclickable. Its
-		// texts and listener are reset because holders are reused and may still show an earlier
-		// pair.
+		// image, texts and listener are reset because holders are reused and may still show an
+		// earlier pair.
 		if ((newPosition + 1) == data.size())
 		{
+			imageLoader.cancelDisplayTask(vh.ivCommodityImageRight);
+
+			vh.ivCommodityImageRight.setImageDrawable(null);
+
 			vh.tvCommodityNameRight.setText("");
 
 			vh.tvCommodityPriceRight.setText("");

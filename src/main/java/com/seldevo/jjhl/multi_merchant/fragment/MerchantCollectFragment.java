@@ -159,11 +159,15 @@ public class MerchantCollectFragment extends BaseListFragment {
         super.onRequestFailure(failure);
         switch (failure.getRequestAction()) {
             case GET_COLLECT_MERCHANT_LIST:
-                // Status 201 ends paging: isMaxPage is set and load-more is disabled, while the
-                // list already shown stays.
+                // Status 201 ends paging: isMaxPage is set and load-more is disabled. On page 1 it
+                // means no shops are collected any more, so the old list is cleared.
                 if (failure.getStatusCode() == 201) {
+                    if (currentPageNum <= 1) {
+                        clearAllData();
+                    }
                     isMaxPage = true;
                     disableLoadMore("没有更多数据了");
+                    emptyLoadSuccess();
                 } else {
                     // Any other failure shows the error with a retry button wired to reLoad.
                     isMaxPage = false;

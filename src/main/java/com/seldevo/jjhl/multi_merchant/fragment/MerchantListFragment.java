@@ -147,7 +147,9 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
         emptyLoading();
         rlDistanceOrder.setOnClickListener(this);
         initScreenItem();
-        getMerchantList(currentTypeId, currentDistId, currentIndex);
+        if (!isSearchList) {// 搜索模式已在initScreenItem中按名称请求
+            getMerchantList(currentTypeId, currentDistId, currentIndex);
+        }
     }
 
     /**
@@ -361,6 +363,7 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
         parameters.put("dianpuInfo.dianpuName", key);
         parameters.remove("dianpuInfo.typeId");
         parameters.remove("dianpuInfo.distId");
+        parameters.remove("dianpuInfo.index");
         parameters.put("dianpuInfo.dianpuLon", MallApplication.mapLocation.getLongitude());
         parameters.put("dianpuInfo.dianpuLat", MallApplication.mapLocation.getLatitude());
         sendPostRequest(RequestAction.GET_SHOP_LIST);

@@ -25,6 +25,7 @@ import com.seldevo.jjhl.utils.ShowShoppingNumberUtil;
 import com.seldevo.jjhl.view.MyTitleView;
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,8 +241,8 @@ public class ShoppingCartFragment extends BaseListFragment
   @Override public void setTotalAndCount(double total, int count) {
     // With a count of 3, the button reads the settlement label followed by "(3)".
     btnShoppingCartSettlement.setText(getResourceString(R.string.lab_account) + "(" + count + ")");
-    // The total is concatenated as a raw double, so 99.9 shows as "合计:￥99.9" without two decimals.
-    tvShoppingCartTotal.setText("合计:￥" + total);
+    // The total shows as money with two decimals, so 99.9 shows as "合计:￥99.90".
+    tvShoppingCartTotal.setText("合计:￥" + new DecimalFormat("0.00").format(total));
   }
 
   @Override public void setEnableSettlementButton(boolean isEnable) {
@@ -256,6 +257,7 @@ public class ShoppingCartFragment extends BaseListFragment
     shoppingCartAdapter.clearData();
     shoppingCartAdapter.addAllData(shoppingCarts);
     shoppingCartAdapter.notifyDataSetChanged();
+    decoration.invalidateHeaders();
     // The choose-all box is recomputed from the new list before the totals and the settlement
     // button state.
     presenter.changeChooseAll(shoppingCarts);

@@ -1,5 +1,6 @@
 package com.seldevo.jjhl.widget.popupwindow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -79,28 +80,29 @@ public class PriceParityPopupWindow extends PopupWindow {
 
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
-		super.showAtLocation(root, gravity, x, y);
-		this.popupWindow.showAtLocation(root, gravity, x, y);
+		super.showAtLocation(parent, gravity, x, y);
+		this.popupWindow.showAtLocation(parent, gravity, x, y);
 	}
 	
 	@Override
 	public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-		super.showAtLocation(root, xoff, yoff, gravity);
+		super.showAsDropDown(anchor, xoff, yoff, gravity);
 		// The four-argument showAsDropDown exists only from API 19. Below that, the inner window
 		// is not shown.
 		if (Build.VERSION.SDK_INT >= 19) {
-			this.popupWindow.showAsDropDown(root, xoff, yoff, gravity);
+			this.popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
 		}
 	}
 	
 	// 产看全部
 	public void showFullPopupWindow(int gravity, int x, int y,boolean isLocation) {
+		// Both overrides anchor on the given view, whose window token the window needs, so the
+		// activity's own window is passed.
+		View parent = ((Activity) context).getWindow().getDecorView();
 		if (isLocation) {
-			// Passing null is accepted because both overrides anchor on root and ignore the given
-			// view.
-			showAtLocation((View) null, gravity, x, y);
+			showAtLocation(parent, gravity, x, y);
 		} else {
-			showAsDropDown(null, x, y, gravity);
+			showAsDropDown(parent, x, y, gravity);
 		}
 	}
 }

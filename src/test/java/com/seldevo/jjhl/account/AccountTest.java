@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The account screens (issue 7) against the stub server. */
+/** The account screens against the stub server. */
 public class AccountTest extends ShopTestBase {
 
     static String text(Activity activity, int id) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The cart (issue 3), started as CommodityDetailActivity and MallIndexActivity start it. */
+/** The cart, started as CommodityDetailActivity and MallIndexActivity start it. */
 public class CartTest extends ShopTestBase {
     private View screen;
 

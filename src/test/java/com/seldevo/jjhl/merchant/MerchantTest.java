@@ -42,7 +42,7 @@ import java.util.Scanner;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** Issue 5: the shop screens. */
+/** The shop screens. */
 public class MerchantTest extends ShopTestBase {
     private MallIndexActivity index;
     private MerchantListFragment shops;

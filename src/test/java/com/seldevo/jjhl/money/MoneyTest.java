@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
-/** Issue 6 (money), logged in as the seed's first user: balance 356.5, pay password 123456. */
+/** The money screens, logged in as the seed's first user: balance 356.5, pay password 123456. */
 public class MoneyTest extends ShopTestBase {
 
     String text(Activity a, int id) {

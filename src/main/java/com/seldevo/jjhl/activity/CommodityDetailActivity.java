@@ -26,6 +26,7 @@ import com.seldevo.jjhl.http.entity.ResponseFailure;
 import com.seldevo.jjhl.http.entity.ResponseSuccess;
 import com.seldevo.jjhl.multi_merchant.activity.MerchantDetailActivity;
 import com.seldevo.jjhl.multi_merchant.bean.MerchantListInfoBean;
+import com.seldevo.jjhl.multi_merchant.fragment.ShoppingCartFragment;
 import com.seldevo.jjhl.multi_merchant.utils.IntentUtils;
 import com.seldevo.jjhl.utils.SignUtils;
 import com.seldevo.jjhl.view.MyScrollView;
@@ -277,7 +278,7 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
                 }
                 break;
             case R.id.tv_commodity_detail_shopping_cart:
-                bundle.putInt("shopping_cart_title_mode", 1);
+                bundle.putInt(ShoppingCartFragment.KEY_SHOPPING_CART_TITLE_MODE, ShoppingCartFragment.TITLE_MODE_SHOPPING_CART_HAVE_BACK);
                 startActivity(ShoppingCartActivity.class, bundle);
                 break;
             case R.id.cb_commodity_detail_collect:

@@ -95,11 +95,10 @@ public class CommodityCountEditText extends LinearLayout implements TextWatcher,
 
         TypedArray arr =
                 context.obtainStyledAttributes(attrs, R.styleable.CommodityCountEditText, defStyle, 0);
-        // Indexes 0 and 1 follow the attribute order in R.styleable.CommodityCountEditText; the
-        // dimension resources supply the defaults.
-        buttonSize = arr.getDimensionPixelSize(0,
+        // The dimension resources supply the defaults.
+        buttonSize = arr.getDimensionPixelSize(R.styleable.CommodityCountEditText_ccet_button_size,
                 getResources().getDimensionPixelSize(R.dimen.back_image_width_normal));
-        editTextSize = arr.getDimensionPixelSize(1,
+        editTextSize = arr.getDimensionPixelSize(R.styleable.CommodityCountEditText_ccet_text_size,
                 getResources().getDimensionPixelSize(R.dimen.text_size_small));
         arr.recycle();
 

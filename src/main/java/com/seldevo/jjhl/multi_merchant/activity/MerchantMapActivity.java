@@ -73,7 +73,7 @@ public class MerchantMapActivity extends ToolBarActivity {
         // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位
         aMap.setMyLocationEnabled(true);
 
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerOptions.getPosition(), 16));    //缩放级别（zoom）：值越大地图越详细
     }
 

@@ -2,6 +2,7 @@ package com.seldevo.jjhl.widget.popupwindow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -52,7 +53,7 @@ public class CommoditySpecPopupWindow extends PopupWindow implements View.OnClic
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.activity = activity;
         this.shopInfo = shopInfo;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getContentView();
         view.setOnClickListener(this);
         ImageLoader.getInstance().displayImage(shopInfo.getShopIcon(), (ImageView) view.findViewById(R.id.iv_spec_image), MallApplication.options);

@@ -89,7 +89,7 @@ public class PriceParityPopupWindow extends PopupWindow {
 		super.showAsDropDown(anchor, xoff, yoff, gravity);
 		// The four-argument showAsDropDown exists only from API 19. Below that, the inner window
 		// is not shown.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
 		}
 	}

@@ -57,8 +57,6 @@ public class ShowPayPwdDialog extends AlertDialog implements TextWatcher, View.O
         pwd_linear.setOnClickListener(this);
 
         image_pwd_one = (ImageView) userPwd.findViewById(R.id.image_pwd_one);
-        image_pwd_one = (ImageView) userPwd.findViewById(R.id.image_pwd_one);
-        image_pwd_one = (ImageView) userPwd.findViewById(R.id.image_pwd_one);
         image_pwd_tow = (ImageView) userPwd.findViewById(R.id.image_pwd_tow);
         image_pwd_three = (ImageView) userPwd.findViewById(R.id.image_pwd_three);
         image_pwd_four = (ImageView) userPwd.findViewById(R.id.image_pwd_four);

@@ -94,8 +94,7 @@ public class Requester implements IRequester {
             return null;
         }
         if (result.isJsonArray()) {
-            List<?> list = gson.fromJson(result, TypeToken.getParameterized(List.class, resultClass).getType());
-            return list;
+            return gson.fromJson(result, TypeToken.getParameterized(List.class, resultClass).getType());
         }
         return gson.fromJson(result, resultClass);
     }

@@ -22,7 +22,7 @@ public class MerchantOrderPopup extends PopupWindow implements View.OnClickListe
   public MerchantOrderPopup(Activity context, BaseAdapter adapter) {
 
     DisplayMetrics outMetrics = new DisplayMetrics();
-    (context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+    context.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
     View popView = View.inflate(context, R.layout.layout_merchant_order_popupview, null);
     LinearLayout ll_merchant_popview_parent =

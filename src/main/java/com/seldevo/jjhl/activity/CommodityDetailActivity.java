@@ -326,12 +326,12 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
      */
     private void requestCommodityDetails() {
         emptyLoading();
-        Map<String, Object> parame = SignUtils.getParameters();
-        parame.put("shopInfo.shopId", commodityId);
+        Map<String, Object> params = SignUtils.getParameters();
+        params.put("shopInfo.shopId", commodityId);
         if (MallApplication.user != null) {
-            parame.put("shopInfo.userId", MallApplication.user.getUserId());
+            params.put("shopInfo.userId", MallApplication.user.getUserId());
         }
-        RequestAction.GET_COMMODITY_DETAILS.parameter.setParameters(parame);
+        RequestAction.GET_COMMODITY_DETAILS.parameter.setParameters(params);
         sendPostRequest(RequestAction.GET_COMMODITY_DETAILS);
     }
 
@@ -346,9 +346,9 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
                 tv_commodity_detail_shopping_cart.setVisibility(View.GONE);
             }
             popupWindow = new CommoditySpecPopupWindow(this, info);
-            List<ShopImgVo> menus = info.getShopImgList();
-            if (menus != null) {
-                for (ShopImgVo vo : menus) {
+            List<ShopImgVo> shopImgList = info.getShopImgList();
+            if (shopImgList != null) {
+                for (ShopImgVo vo : shopImgList) {
                     imageUrls.add(vo.getImgUrl());
                 }
                 cbCommodityPictureCarousel.setPages(new CBViewHolderCreator() {
@@ -356,7 +356,7 @@ public class CommodityDetailActivity extends BaseActivity implements ScrollViewC
                     public Object createHolder() {
                         return new CommodityImageViewHolder();
                     }
-                }, menus)
+                }, shopImgList)
                         .setPageIndicator(new int[]{R.drawable.dot_normal, R.drawable.dot_selected})
                         .setPageTransformer(ConvenientBanner.Transformer.DepthPageTransformer);
             }

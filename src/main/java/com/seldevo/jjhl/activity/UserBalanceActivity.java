@@ -35,7 +35,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     private int currentPageNum = 1;
     private Bundle bundle;
     private double balanceMoney = 0;
-    private DecimalFormat decimalFormatTow = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormatTwo = new DecimalFormat("0.00");
 
 
     @Override
@@ -100,7 +100,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
                 }
                 balanceUpdateRecord = (BalanceUpdateRecord) success.getResultContent();
                 if (balanceUpdateRecord != null&&balanceUpdateRecord.getUserMoney()!=null) {
-                    tv_user_balance.setText(""+decimalFormatTow.format(balanceUpdateRecord.getUserMoney()));
+                    tv_user_balance.setText(""+decimalFormatTwo.format(balanceUpdateRecord.getUserMoney()));
                     balanceMoney = balanceUpdateRecord.getUserMoney();
                 } else {
                     tv_user_balance.setText("0");
@@ -140,7 +140,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
         }
     }
 
-    private void getUserIntegralRecord() {
+    private void getUserBalanceRecord() {
         Map<String, Object> params = SignUtils.getParameters();
         params.put("userId", MallApplication.user.getUserId());
         params.put("pageNum", currentPageNum);
@@ -151,7 +151,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     @Override
     public void reLoad() {
         emptyLoading();
-        getUserIntegralRecord();
+        getUserBalanceRecord();
 
         emptyLoadSuccess();
     }
@@ -159,7 +159,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         bundle = new Bundle();
-        bundle.putString("userBalance",""+decimalFormatTow.format(balanceMoney));
+        bundle.putString("userBalance",""+decimalFormatTwo.format(balanceMoney));
         switch (v.getId()) {
             case R.id.btn_balance_recharge:
 
@@ -199,7 +199,7 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
             viewHolder.tv_balance_change_count.setTextColor(getResourceColor(R.color.text_general_balance_color));
         }
         viewHolder.tv_balance_change_reason.setText(userBalanceRecord.getRecordWhy());
-        viewHolder.tv_balance_change_count.setText(pre + decimalFormatTow.format(userBalanceRecord.getrecordMoney()));
+        viewHolder.tv_balance_change_count.setText(pre + decimalFormatTwo.format(userBalanceRecord.getrecordMoney()));
         viewHolder.tv_balance_change_time.setText(userBalanceRecord.getCreateTime());
     }
 
@@ -208,14 +208,14 @@ public class UserBalanceActivity extends BaseListActivity implements View.OnClic
     public void onRefresh() {
         super.onRefresh();
         currentPageNum = 1;
-        getUserIntegralRecord();
+        getUserBalanceRecord();
     }
 
     @Override
     public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
         super.onLoadMore(itemsCount, maxLastVisiblePosition);
         currentPageNum++;
-        getUserIntegralRecord();
+        getUserBalanceRecord();
 
     }
 

@@ -29,17 +29,17 @@ public class UserCollectActivity extends BaseViewPagerActivity{
         return new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                TextView tv_order_pager_tab = (TextView) inflate(R.layout.layout_general_pager_tab, container, false);
+                TextView tvPagerTab = (TextView) inflate(R.layout.layout_general_pager_tab, container, false);
                 switch (position) {
                     case 0:
-                        tv_order_pager_tab.setText("商品");
+                        tvPagerTab.setText("商品");
                         break;
                     case 1:
-                        tv_order_pager_tab.setText("店铺");
+                        tvPagerTab.setText("店铺");
                         break;
                 }
 
-                return tv_order_pager_tab;
+                return tvPagerTab;
             }
         };
     }

@@ -53,7 +53,7 @@ public class UserRechargeActivity extends BaseActivity implements
      * result extra counts as a failure.
      */
     private int weixinPayType = -2;// 微信支付结果标识 -1：充值失败，0：充值成功
-    private CommoditySpecPopupWindowReceiver commoditySpecPopupWindowReceiver;
+    private WeixinPayReceiver weixinPayReceiver;
 
     @Override
     protected void setContentView() {
@@ -72,11 +72,11 @@ public class UserRechargeActivity extends BaseActivity implements
         insert_recharge_money_text.addTextChangedListener(this);
         uer_pay_recharge_list.setOnClickListener(this);
         // 注册微信充值广播接收器
-        commoditySpecPopupWindowReceiver = new CommoditySpecPopupWindowReceiver();
+        weixinPayReceiver = new WeixinPayReceiver();
         // This action string must match the one that the WeChat pay result sender broadcasts.
         // Otherwise onReceive never fires.
         IntentFilter filter = new IntentFilter("weixin.pay.by.type");
-        lbm.registerReceiver(commoditySpecPopupWindowReceiver, filter);
+        lbm.registerReceiver(weixinPayReceiver, filter);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class UserRechargeActivity extends BaseActivity implements
     public void afterTextChanged(Editable editable) {
         // The button is enabled whenever the field has any text. The value itself is only checked
         // on click.
-        int money = insert_recharge_money_text.length();
-        recharge_btn.setEnabled(money > 0);// 是否可用
+        int moneyLength = insert_recharge_money_text.length();
+        recharge_btn.setEnabled(moneyLength > 0);// 是否可用
     }
 
     /**
@@ -245,13 +245,13 @@ public class UserRechargeActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lbm.unregisterReceiver(commoditySpecPopupWindowReceiver);
+        lbm.unregisterReceiver(weixinPayReceiver);
     }
 
     /**
      * 新建一个广播接收器
      */
-    class CommoditySpecPopupWindowReceiver extends BroadcastReceiver {
+    class WeixinPayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Result codes: 0 means success, -1 means failure, and -2 closes without a toast. Each

@@ -111,10 +111,10 @@ public class UserWithdrawDepositActivity extends BaseActivity implements
                 money = Double.parseDouble(insert_money_text.getText().toString());// 提现金额
                 // Accepts amounts above 0 and below 10000: 0.01 passes, 10000 is rejected.
                 if (10000 > money && money > 0) {
-                    ShowPayPwdDialog show = new ShowPayPwdDialog(this);
+                    ShowPayPwdDialog payPwdDialog = new ShowPayPwdDialog(this);
                     // The password entered in the dialog goes straight to loadMoney. Closing the
                     // dialog does nothing.
-                    show.showDialog(money, new ShowPayPwdDialog.OkDialog() {
+                    payPwdDialog.showDialog(money, new ShowPayPwdDialog.OkDialog() {
                                 @Override
                                 public void onClickOk(String payPwd) {
                                     loadMoney(payPwd);
@@ -171,19 +171,19 @@ public class UserWithdrawDepositActivity extends BaseActivity implements
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Here the length is taken from the text before the edit. afterTextChanged repeats the
         // same check on the new text, so the final button state comes from there.
-        int money = insert_money_text.length();
+        int moneyLength = insert_money_text.length();
 
-        if (money > 0) {
+        if (moneyLength > 0) {
             Bundle bundle = new Bundle();
             try {
                 bundle.putDouble("WithdrawMoney", Double
                         .parseDouble(insert_money_text.getText().toString()));
             } catch (NumberFormatException e) {
-                money = 0;// 不是金额(如只有小数点),不能提现
+                moneyLength = 0;// 不是金额(如只有小数点),不能提现
             }
         }
         int bankNumber = user_name_text.length();
-        withdraw_deposit_btn.setEnabled(money > 0 && bankNumber > 0);
+        withdraw_deposit_btn.setEnabled(moneyLength > 0 && bankNumber > 0);
     }
 
     @Override
@@ -193,21 +193,21 @@ public class UserWithdrawDepositActivity extends BaseActivity implements
 
     @Override
     public void afterTextChanged(Editable editable) {
-        int money = insert_money_text.length();
+        int moneyLength = insert_money_text.length();
 
-        if (money > 0) {
+        if (moneyLength > 0) {
             Bundle bundle = new Bundle();
             try {
                 bundle.putDouble("WithdrawMoney", Double
                         .parseDouble(insert_money_text.getText().toString()));
             } catch (NumberFormatException e) {
-                money = 0;// 不是金额(如只有小数点),不能提现
+                moneyLength = 0;// 不是金额(如只有小数点),不能提现
             }
         }
         int bankNumber = user_name_text.length();
         // The button needs both an amount and a chosen account, which is shown as non-empty
         // account text.
-        withdraw_deposit_btn.setEnabled(money > 0 && bankNumber > 0);
+        withdraw_deposit_btn.setEnabled(moneyLength > 0 && bankNumber > 0);
     }
 
     /**

@@ -55,7 +55,7 @@ public class UserTeamAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		String string = childArray.get(groupPosition).get(childPosition);
+		String childText = childArray.get(groupPosition).get(childPosition);
 		ChildViewHolder childViewHolder;
 		View view;
 		// A recycled convertView is assumed to carry the ChildViewHolder set as its tag below.
@@ -71,9 +71,9 @@ public class UserTeamAdapter extends BaseExpandableListAdapter {
 			childViewHolder = (ChildViewHolder) view.getTag();
 		}
 		// Every row shows the same fixed drawable, whatever its position.
-		imageLoader.displayImage("drawable://2130903040", childViewHolder.team_item_img, MallApplication.options);
-		childViewHolder.team_item_name.setText(string);
-		childViewHolder.team_item_money.setText(string);
+		imageLoader.displayImage("drawable://" + R.mipmap.ic_launcher, childViewHolder.team_item_img, MallApplication.options);
+		childViewHolder.team_item_name.setText(childText);
+		childViewHolder.team_item_money.setText(childText);
 		return view;
 	}
 
@@ -96,7 +96,7 @@ public class UserTeamAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-		String string = groupArray.get(groupPosition);
+		String groupText = groupArray.get(groupPosition);
 		GroupViewHolder groupViewHolder;
 		View view;
 		if (convertView == null) {
@@ -122,10 +122,10 @@ public class UserTeamAdapter extends BaseExpandableListAdapter {
 			groupViewHolder.team_item_right.setVisibility(View.VISIBLE);
 			groupViewHolder.team_item_down.setVisibility(View.GONE);
 		}
-		imageLoader.displayImage("drawable://2130903040", groupViewHolder.team_item_img, MallApplication.options);
-		groupViewHolder.team_item_name.setText(string);
-		groupViewHolder.team_item_number.setText(string);
-		groupViewHolder.team_item_money.setText(string);
+		imageLoader.displayImage("drawable://" + R.mipmap.ic_launcher, groupViewHolder.team_item_img, MallApplication.options);
+		groupViewHolder.team_item_name.setText(groupText);
+		groupViewHolder.team_item_number.setText(groupText);
+		groupViewHolder.team_item_money.setText(groupText);
 		return view;
 	}
 

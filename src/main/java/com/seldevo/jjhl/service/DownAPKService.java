@@ -136,7 +136,7 @@ public class DownAPKService extends Service {
             }
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
-                int x=Long.valueOf(bytesWritten).intValue();
+                int written=Long.valueOf(bytesWritten).intValue();
                 int totalS=Long.valueOf(totalSize).intValue();
                 // Updates only after more than 2% of the total has arrived since the last update,
                 // which limits notify calls. With 10,000,000 bytes, a step needs over 200,000.
@@ -144,8 +144,8 @@ public class DownAPKService extends Service {
                 if (percent > 0.02) {
                     current = bytesWritten;
                     //这里面是修改进度条
-                    builder.setProgress(totalS, x, false);
-                    builder.setContentInfo(getPercent(x,totalS));
+                    builder.setProgress(totalS, written, false);
+                    builder.setContentInfo(getPercent(written,totalS));
                     mNotificationManager.notify(NotificationID, builder.build());
                 }
             }
@@ -215,8 +215,8 @@ public class DownAPKService extends Service {
         String result = "";//接受百分比的值
         double x_double = x * 1.0;
         double tempresult = x_double / total;
-        DecimalFormat df1 = new DecimalFormat("0.00%");    //百分比格式，保留两位小数
-        result = df1.format(tempresult);
+        DecimalFormat percentFormat = new DecimalFormat("0.00%");    //百分比格式，保留两位小数
+        result = percentFormat.format(tempresult);
         return result;
     }
 
@@ -233,9 +233,7 @@ public class DownAPKService extends Service {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AlmightyRecyclerView extends CustomUltimateRecyclerview {
         addOnScrollListener(jazzyScrollListener);
     }
 
-    public void setTransiti2onEffect(int effectCode) {
+    public void setTransitionEffect(int effectCode) {
         jazzyScrollListener.setTransitionEffect(effectCode);
     }
 

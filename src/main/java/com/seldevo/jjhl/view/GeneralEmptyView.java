@@ -196,10 +196,10 @@ public class GeneralEmptyView extends RelativeLayout {
                 // takes an Integer argument (invoke unboxes it) and a null argument fits any
                 // object parameter.
                 try {
-                    for (Method m1 : base.getClass().getMethods()) {
-                        if (m1.getName().equals(method) && m1.getParameterTypes().length == parameters.length) {
-                            m1.setAccessible(true);
-                            m1.invoke(base, parameters);
+                    for (Method hostMethod : base.getClass().getMethods()) {
+                        if (hostMethod.getName().equals(method) && hostMethod.getParameterTypes().length == parameters.length) {
+                            hostMethod.setAccessible(true);
+                            hostMethod.invoke(base, parameters);
                             break;
                         }
                     }
@@ -223,10 +223,10 @@ public class GeneralEmptyView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 try {
-                    for (Method m1 : base.getClass().getMethods()) {
-                        if (m1.getName().equals(method) && m1.getParameterTypes().length == parameters.length) {
-                            m1.setAccessible(true);
-                            m1.invoke(base, parameters);
+                    for (Method hostMethod : base.getClass().getMethods()) {
+                        if (hostMethod.getName().equals(method) && hostMethod.getParameterTypes().length == parameters.length) {
+                            hostMethod.setAccessible(true);
+                            hostMethod.invoke(base, parameters);
                             break;
                         }
                     }

@@ -44,7 +44,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 	private View headerView;
 
 	// 店铺ID
-	private int commodityId;
+	private int merchantId;
 
 	// 广告栏
 	private ConvenientBanner cbMerchantDetailBanner;
@@ -172,7 +172,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 	protected void initData()
 	{
 		// This falls back to 0 when the extra is absent, and that 0 is then sent as the shop id.
-		commodityId = getInt("commodityId", 0);
+		merchantId = getInt("commodityId", 0);
 		setTitleText(getString("merchantName", ""));
 		getShopDetail();
 		getShopCommodities();
@@ -186,8 +186,8 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 	private void getShopDetail()
 	{
 		Map<String, Object> parameters = RequestAction.GET_SHOP_DETAIL.parameter.getParameters();
-		// commodityId holds the value of the "commodityId" extra and is sent here as the shop id.
-		parameters.put("dianpuInfo.dianpuId", commodityId);
+		// merchantId holds the value of the "commodityId" extra and is sent here as the shop id.
+		parameters.put("dianpuInfo.dianpuId", merchantId);
 
 		// The user id is added only when someone is logged in. Anonymous requests omit it.
 		if (MallApplication.user != null)
@@ -200,7 +200,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 	private void getShopCommodities()
 	{
 		Map<String, Object> parameters = RequestAction.GET_SHOP_COMMODITIES.parameter.getParameters();
-		parameters.put("dianpuInfo.dianpuId", commodityId);
+		parameters.put("dianpuInfo.dianpuId", merchantId);
 		parameters.put("pageNum", currentPageNum);
 		sendPostRequest(RequestAction.GET_SHOP_COMMODITIES);
 	}
@@ -432,7 +432,7 @@ public class MerchantDetailActivity extends BaseListActivity implements View.OnC
 				bundle.putInt("MerchantId", 1);
 				// This passes the same value read from the "commodityId" extra on to the commodity
 				// list.
-				bundle.putInt("commodityId", commodityId);
+				bundle.putInt("commodityId", merchantId);
 				startActivity(CommodityListActivity.class, bundle);
 				break;
 			}

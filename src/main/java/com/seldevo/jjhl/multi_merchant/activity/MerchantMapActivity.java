@@ -97,7 +97,7 @@ public class MerchantMapActivity extends ToolBarActivity {
     private void startNavi() {
         try {
 
-            double[] bd_encrypt = LocationUtil.bd_encrypt(MallApplication.mapLocation.getLatitude(), MallApplication.mapLocation.getLongitude());
+            double[] startAddress = LocationUtil.bd_encrypt(MallApplication.mapLocation.getLatitude(), MallApplication.mapLocation.getLongitude());
             Intent intent = null;
             if (isInstallByread(GAODE_MAP_PACKAGE_NAME)) {
                 intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "O2O社区商城" + "&poiname=" + merchantDetail.getDianpuName() + "&sname=当前位置&lat=" + markerOptions.getPosition().latitude + "&lon=" + markerOptions.getPosition().longitude + "&dname=终点位置&dev=0&style=2");
@@ -109,7 +109,7 @@ public class MerchantMapActivity extends ToolBarActivity {
                         merchantDetail.getDianpuLon());
                 double lat = endAddress[0];
                 double lng = endAddress[1];
-                String uri = "intent://map/direction?origin=latlng:" + bd_encrypt[0] + "," + bd_encrypt[1] + "|name:起点&destination=latlng:" + endAddress[0] + "," + endAddress[1] + "|name:终点&mode=walking&src=" + getResources().getString(R.string.app_name) + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                String uri = "intent://map/direction?origin=latlng:" + startAddress[0] + "," + startAddress[1] + "|name:起点&destination=latlng:" + endAddress[0] + "," + endAddress[1] + "|name:终点&mode=walking&src=" + getResources().getString(R.string.app_name) + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                 intent = Intent.getIntent(uri);
                 intent.setPackage(BAIDU_MAP_PACKAGE_NAME);
 

@@ -52,8 +52,8 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
         btnSearchConfirm.setOnClickListener(this);
         etSearchInputBox.addTextChangedListener(this);
 
-        String slKey = getString("inputKey", "");
-        etSearchInputBox.setText(slKey);
+        String inputKey = getString("inputKey", "");
+        etSearchInputBox.setText(inputKey);
     }
 
 

@@ -69,8 +69,8 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
     private int viewId;
 
     @Override
-    protected BaseViewHolder getViewHolder(View parent, int viewType) {
-        return new ViewHolder(parent);
+    protected BaseViewHolder getViewHolder(View itemView, int viewType) {
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -166,19 +166,19 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
             // The type and area popups can only be built once this request succeeds, so their
             // buttons get listeners in onRequestSuccess.
             sendPostRequest(RequestAction.GET_SHOP_CLASSIFY);
-            MerchantOrderTypeBean typeBean1 = new MerchantOrderTypeBean("默认排序");
-            typeBean1.setIsSelected(true);
-            typeBean1.setTypeId(2);
-            MerchantOrderTypeBean typeBean2 = new MerchantOrderTypeBean("收藏最多");
-            typeBean2.setTypeId(4);
-            MerchantOrderTypeBean typeBean3 = new MerchantOrderTypeBean("评价最好");
-            typeBean3.setTypeId(3);
-            MerchantOrderTypeBean typeBean4 = new MerchantOrderTypeBean("离我最近");
-            typeBean4.setTypeId(1);
-            orderTypeBeans.add(typeBean1);
-            orderTypeBeans.add(typeBean4);
-            orderTypeBeans.add(typeBean2);
-            orderTypeBeans.add(typeBean3);
+            MerchantOrderTypeBean defaultSort = new MerchantOrderTypeBean("默认排序");
+            defaultSort.setIsSelected(true);
+            defaultSort.setTypeId(2);
+            MerchantOrderTypeBean mostCollectedSort = new MerchantOrderTypeBean("收藏最多");
+            mostCollectedSort.setTypeId(4);
+            MerchantOrderTypeBean bestRatedSort = new MerchantOrderTypeBean("评价最好");
+            bestRatedSort.setTypeId(3);
+            MerchantOrderTypeBean nearestSort = new MerchantOrderTypeBean("离我最近");
+            nearestSort.setTypeId(1);
+            orderTypeBeans.add(defaultSort);
+            orderTypeBeans.add(nearestSort);
+            orderTypeBeans.add(mostCollectedSort);
+            orderTypeBeans.add(bestRatedSort);
             orderPopupForOther = new MerchantOrderPopup(parentActivity, new MerchantOrderTypeAdapter(parentActivity, orderTypeBeans));
             orderPopupForOther.setOnItemClickListener(this);
             orderPopupForOther.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -342,9 +342,9 @@ public class MerchantListFragment extends BaseListFragment implements View.OnCli
             parameters.remove("dianpuInfo.index");
         }
         // bd_encrypt returns latitude at index 0 and longitude at index 1.
-        double[] doubles = LocationUtil.bd_encrypt(MallApplication.mapLocation.getLatitude(), MallApplication.mapLocation.getLongitude());
-        parameters.put("dianpuInfo.dianpuLon", doubles[1]);
-        parameters.put("dianpuInfo.dianpuLat", doubles[0]);
+        double[] bdLatLng = LocationUtil.bd_encrypt(MallApplication.mapLocation.getLatitude(), MallApplication.mapLocation.getLongitude());
+        parameters.put("dianpuInfo.dianpuLon", bdLatLng[1]);
+        parameters.put("dianpuInfo.dianpuLat", bdLatLng[0]);
         sendPostRequest(RequestAction.GET_SHOP_LIST);
     }
 

@@ -158,9 +158,9 @@ public class ShoppingCartPresenter {
             // Each checked row is compared with the first; any other merchant id clears
             // canSettlement. An empty selection stays settleable.
             for (int i=0; i<needSettlementCommodities.size(); i++) {
-                ShoppingCartVo shoppingCartVo0 = needSettlementCommodities.get(0);
-                ShoppingCartVo shoppingCartVoi = needSettlementCommodities.get(i);
-                if (shoppingCartVo0.getMerchantId() != shoppingCartVoi.getMerchantId()) {
+                ShoppingCartVo firstShoppingCart = needSettlementCommodities.get(0);
+                ShoppingCartVo currentShoppingCart = needSettlementCommodities.get(i);
+                if (firstShoppingCart.getMerchantId() != currentShoppingCart.getMerchantId()) {
                     canSettlement = false;
                 }
             }

@@ -23,10 +23,10 @@ public class SteppingLooper extends SpringLooper {
             return false;
         }
 
-        long lastTime = mLastTime + timeStep;
-        mSpringSystem.loop(lastTime);
+        long currentTime = mLastTime + timeStep;
+        mSpringSystem.loop(currentTime);
 
-        mLastTime = lastTime;
+        mLastTime = currentTime;
 
         return mSpringSystem.getIsIdle();
     }
